@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.privero.tool.PriveRoViewHelper;
+
 import org.BrireNex.lib.BrireNexActivity;
 
 public class HelloCpp extends BrireNexActivity {
@@ -15,5 +17,6 @@ public class HelloCpp extends BrireNexActivity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
         super.onCreate(savedInstanceState);
+        PriveRoViewHelper.initBundle(savedInstanceState);
     }
 }

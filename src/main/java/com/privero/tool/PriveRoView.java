@@ -601,6 +601,7 @@ RouteSearch.OnRouteSearchListener
 		}
 		
 		final Marker marker = mAmapView.getMap().addMarker(markeroption);
+		s_Markers.put(marktag, marker);
 		// Before the map loads, only the last marker added is remembered, and its info window is
 		// shown by onMapLoaded. Earlier pending markers are overwritten.
 		if(mbAmapLoaded)
