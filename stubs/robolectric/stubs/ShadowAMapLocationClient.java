@@ -27,6 +27,7 @@ public class ShadowAMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private final Runnable fix = this::fix;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Implementation
     protected void __constructor__(Context context) {
@@ -44,13 +45,13 @@ public class ShadowAMapLocationClient {
 
     @Implementation
     protected void startLocation() {
-        handler().removeCallbacks(fix);
-        handler().post(fix);
+        handler.removeCallbacks(fix);
+        handler.post(fix);
     }
 
     @Implementation
     protected void stopLocation() {
-        handler().removeCallbacks(fix);
+        handler.removeCallbacks(fix);
     }
 
     @Implementation
@@ -59,13 +60,9 @@ public class ShadowAMapLocationClient {
         listener = null;
     }
 
-    private static Handler handler() {
-        return new Handler(Looper.getMainLooper());
-    }
-
     private void fix() {
         if (!option.isOnceLocation()) {
-            handler().postDelayed(fix, option.getInterval());
+            handler.postDelayed(fix, option.getInterval());
         }
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
