@@ -31,7 +31,7 @@ public class AMapUtil {
 			return (lenMeter / 1000) + "公里";
 		}
 		if (lenMeter >= 1000) {
-			return String.format("%.1f公里", lenMeter / 1000.0);
+			return (lenMeter / 1000) + "." + (lenMeter % 1000 / 100) + "公里";
 		}
 		return lenMeter + "米";
 	}

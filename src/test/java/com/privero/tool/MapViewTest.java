@@ -55,15 +55,22 @@ public class MapViewTest {
         return ReflectionHelpers.getField(views.get(index), name);
     }
 
-    /** How many markers (field d) or lines (field c) map2d's overlay layer holds. */
-    static int onMap(String list) {
+    /** How many markers map2d's marker layer holds (its obfuscated field d). */
+    static int markersOnMap() {
         ViewGroup layers = (ViewGroup) mapView().getChildAt(0);
         for (int i = 0; i < layers.getChildCount(); i++) {
             if (layers.getChildAt(i).getClass().getName().equals("com.amap.api.mapcore2d.at")) {
-                return ((List<?>) ReflectionHelpers.getField(layers.getChildAt(i), list)).size();
+                return ((List<?>) ReflectionHelpers.getField(layers.getChildAt(i), "d")).size();
             }
         }
-        throw new AssertionError("no overlay layer");
+        throw new AssertionError("no marker layer");
+    }
+
+    /** How many lines map2d's overlay layer holds (core view, then fields a.f.c). */
+    static int linesOnMap() {
+        Object core = ((ViewGroup) mapView().getChildAt(0)).getChildAt(0);
+        Object layer = ReflectionHelpers.getField(ReflectionHelpers.getField(core, "a"), "f");
+        return ((List<?>) ReflectionHelpers.getField(layer, "c")).size();
     }
 
     static void assertCamera(double lat, double lng, float zoom) {
@@ -160,17 +167,17 @@ public class MapViewTest {
     @Test
     public void markersAreAddedDeletedByTagAndCleared() {
         AppStart.frame();
-        int before = onMap("d");
+        int before = markersOnMap();
         PriveRoViewHelper.addMarker(index, "a", "", false, "A", "sa", 39.9, 116.3);
         PriveRoViewHelper.addMarker(index, "b", "missing.png", false, "B", "sb", 39.95, 116.35);
-        assertEquals(before + 2, onMap("d"));
+        assertEquals(before + 2, markersOnMap());
         PriveRoViewHelper.deleteMarker(index, "unknown");
-        assertEquals(before + 2, onMap("d"));
+        assertEquals(before + 2, markersOnMap());
         PriveRoViewHelper.deleteMarker(index, "a");
-        assertEquals(before + 1, onMap("d"));
+        assertEquals(before + 1, markersOnMap());
         assertFalse(((Map<?, ?>) field(index, "s_Markers")).containsKey("a"));
         PriveRoViewHelper.clearMarkers(index);
-        assertEquals(0, onMap("d"));
+        assertEquals(0, markersOnMap());
     }
 
     @Test
