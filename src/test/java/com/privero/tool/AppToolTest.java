@@ -2,10 +2,10 @@ package com.privero.tool;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.amap.api.location.AMapLocation;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -83,7 +83,7 @@ public class AppToolTest {
     public void reverseGeocodeGivesTheAddressAndNearbyPoisOrMinusOne() {
         AppTool.getReGeoCode(39.9088, 116.3976, 1000);
         Object[] info = only("onGetRegeocodeInfo");
-        assertArrayEquals(new Object[] {0, "北京市东城区东长安街", "北京市", "北京市", "东城区", "东华门街道", "天安门", "110101"}, java.util.Arrays.copyOf(info, 8));
+        assertArrayEquals(new Object[] {0, "北京市东城区东长安街", "北京市", "北京市", "东城区", "东华门街道", "天安门", "110101"}, Arrays.copyOf(info, 8));
         assertArrayEquals(new Object[] {"天安门", "故宫博物院"}, (Object[]) info[10]);
         assertArrayEquals(new double[] {39.908722, 39.916345}, (double[]) info[8], 1e-9);
         NativeEngine.clear();

@@ -6,6 +6,7 @@ import static com.privero.tool.MapViewTest.linesOnMap;
 import static com.privero.tool.MapViewTest.markersOnMap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
@@ -126,7 +127,7 @@ public class RouteTest {
 
     @Test
     public void busSearchWithoutACitySendsNoQuery() {
-        assertEquals(null, search(2));
+        assertNull(search(2));
         AppStart.idle(1000);
         assertEquals(0, NativeEngine.calls("onBusRouteSearched").size());
     }
@@ -143,7 +144,7 @@ public class RouteTest {
         assertArrayEquals(none, Arrays.copyOf(NativeEngine.calls("onWalkRouteSearched").get(0), 8));
         assertArrayEquals(new Object[] {null, null, null, null}, Arrays.copyOfRange(NativeEngine.calls("onDriveRouteSearched").get(0), 10, 14));
         assertArrayEquals(new Object[] {index, -1}, Arrays.copyOf(NativeEngine.calls("onBusRouteSearched").get(0), 2));
-        assertEquals(null, NativeEngine.calls("onBusRouteSearched").get(0)[10]);
+        assertNull(NativeEngine.calls("onBusRouteSearched").get(0)[10]);
         for (Object[] steps : NativeEngine.calls("onBusRouteSteps")) {
             assertArrayEquals(new Object[] {index, -1, 0, null, null, null, null, null}, steps);
         }
