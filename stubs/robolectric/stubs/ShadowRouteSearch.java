@@ -70,7 +70,7 @@ public class ShadowRouteSearch {
     @Implementation
     protected void calculateWalkRouteAsyn(RouteSearch.WalkRouteQuery query) {
         LatLonPoint from = query.getFromAndTo().getFrom(), to = query.getFromAndTo().getTo();
-        WalkPath path = walk(from, to);
+        WalkPath path = walk(new WalkPath(), from, to);
         WalkRouteResult result = new WalkRouteResult();
         result.setStartPos(from);
         result.setTargetPos(to);
@@ -113,10 +113,6 @@ public class ShadowRouteSearch {
         step.setOrientation(Places.orientation(a, b));
         step.setPolyline(Arrays.asList(a, b));
         return distance;
-    }
-
-    private static WalkPath walk(LatLonPoint from, LatLonPoint to) {
-        return walk(new WalkPath(), from, to);
     }
 
     private static <P extends WalkPath> P walk(P path, LatLonPoint from, LatLonPoint to) {

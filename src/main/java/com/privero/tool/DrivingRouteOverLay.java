@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.overlay.RouteOverlay;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
@@ -38,7 +39,7 @@ public class DrivingRouteOverLay extends RouteOverlay {
 		addStartAndEndMarker();
 		if (throughPointList != null) {
 			for (LatLonPoint point : throughPointList) {
-				addNodeMarker(point, "途经点");
+				addMarker(toLatLng(point), "途经点", BitmapDescriptorFactory.HUE_VIOLET);
 			}
 		}
 		for (DriveStep step : drivePath.getSteps()) {

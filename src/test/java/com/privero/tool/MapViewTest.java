@@ -66,11 +66,11 @@ public class MapViewTest {
         throw new AssertionError("no marker layer");
     }
 
-    /** How many lines map2d's overlay layer holds (core view, then fields a.f.c). */
-    static int linesOnMap() {
+    /** The lines map2d's overlay layer holds (core view, then fields a.f.c). */
+    static List<?> linesOnMap() {
         Object core = ((ViewGroup) mapView().getChildAt(0)).getChildAt(0);
         Object layer = ReflectionHelpers.getField(ReflectionHelpers.getField(core, "a"), "f");
-        return ((List<?>) ReflectionHelpers.getField(layer, "c")).size();
+        return ReflectionHelpers.getField(layer, "c");
     }
 
     static void assertCamera(double lat, double lng, float zoom) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.util.SparseArray;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -16,11 +17,16 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.BusStep;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RailwayStationItem;
 import com.amap.api.services.route.RouteRailwayItem;
+import com.amap.api.services.route.TMC;
 import com.amap.api.services.route.TaxiItem;
 import com.privero.util.AMapUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -78,8 +84,33 @@ public class RouteTest {
         assertEquals(distance, ((float[]) drive[10])[0], 1);
         assertArrayEquals(new String[] {"东"}, (String[]) drive[13]);
         assertEquals(2, markersOnMap());
-        assertEquals(1, linesOnMap());
+        assertEquals(1, linesOnMap().size());
         assertSpansStartAndEnd();
+    }
+
+    private static TMC stretch(String status, LatLonPoint from, LatLonPoint to) {
+        TMC tmc = new TMC();
+        tmc.setStatus(status);
+        tmc.setPolyline(Arrays.asList(from, to));
+        return tmc;
+    }
+
+    @Test
+    public void driveStretchesTakeTheirTrafficColour() {
+        LatLonPoint start = new LatLonPoint(SLAT, SLNG), middle = new LatLonPoint(39.9, 116.37), end = new LatLonPoint(ELAT, ELNG);
+        DriveStep step = new DriveStep();
+        step.setPolyline(Arrays.asList(start, middle, end));
+        step.setTMCs(Arrays.asList(stretch("畅通", start, middle), stretch("拥堵", middle, end)));
+        DrivePath path = new DrivePath();
+        path.setSteps(Arrays.asList(step));
+        DriveRouteResult result = new DriveRouteResult();
+        result.setStartPos(start);
+        result.setTargetPos(end);
+        result.setPaths(Arrays.asList(path));
+        view().onDriveRouteSearched(result, 1000);
+        List<Object> colours = new ArrayList<>();
+        for (Object line : linesOnMap()) colours.add(ReflectionHelpers.callInstanceMethod(line, "getColor"));
+        assertEquals(Arrays.asList(Color.GREEN, Color.RED), colours);
     }
 
     @Test
@@ -88,7 +119,7 @@ public class RouteTest {
         assertArrayEquals(new Object[] {index, 0, SLAT, SLNG, ELAT, ELNG}, Arrays.copyOf(walk, 6));
         assertEquals(AMapUtil.getFriendlyTime((int) walk[6]) + "(" + AMapUtil.getFriendlyLength((int) walk[7]) + ")", walk[8]);
         assertEquals(3, markersOnMap());
-        assertEquals(1, linesOnMap());
+        assertEquals(1, linesOnMap().size());
         assertSpansStartAndEnd();
     }
 
@@ -104,7 +135,7 @@ public class RouteTest {
         }
         PriveRoViewHelper.showBusRouteView(index, 0);
         assertEquals(4, markersOnMap());
-        assertEquals(3, linesOnMap());
+        assertEquals(3, linesOnMap().size());
         PriveRoViewHelper.getBusRouteStep(index, 0);
         Object[] steps = NativeEngine.calls("onBusRouteSteps").get(0);
         assertArrayEquals(new int[] {1, 2, 1}, (int[]) steps[3]);
@@ -189,6 +220,6 @@ public class RouteTest {
         assertArrayEquals(new float[] {2400, 600}, (float[]) steps[6], 0);
         assertEquals("北京南/廊坊/天津", ((Object[]) steps[7])[0]);
         PriveRoViewHelper.showBusRouteView(index, 0);
-        assertEquals(1, linesOnMap());
+        assertEquals(1, linesOnMap().size());
     }
 }

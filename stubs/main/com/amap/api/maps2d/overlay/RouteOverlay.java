@@ -66,7 +66,7 @@ public class RouteOverlay {
 		}
 	}
 
-	private void addMarker(LatLng position, String title, float hue) {
+	protected void addMarker(LatLng position, String title, float hue) {
 		stationMarkers.add(mAMap.addMarker(new MarkerOptions().position(position).title(title)
 				.icon(BitmapDescriptorFactory.defaultMarker(hue))));
 	}
