@@ -29,7 +29,6 @@ public class RouteOverlay {
 	protected static final int BUS_COLOR = Color.rgb(0xe6, 0x7e, 0x22);
 	protected static final int RAIL_COLOR = Color.rgb(0x8e, 0x44, 0xad);
 
-	protected final Context mContext;
 	protected final AMap mAMap;
 	protected final LatLng startPoint;
 	protected final LatLng endPoint;
@@ -38,7 +37,6 @@ public class RouteOverlay {
 	protected boolean nodeIconVisible = true;
 
 	public RouteOverlay(Context context, AMap amap, LatLonPoint start, LatLonPoint end) {
-		mContext = context;
 		mAMap = amap;
 		startPoint = toLatLng(start);
 		endPoint = toLatLng(end);
