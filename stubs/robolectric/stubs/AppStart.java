@@ -102,8 +102,16 @@ public class AppStart {
         int h = activity.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, w, h);
-        decor.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+        draw();
         idle(0);
+    }
+
+    /** Draws the window into a new bitmap. */
+    private static Bitmap draw() {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static void idle(long millis) {
@@ -150,11 +158,8 @@ public class AppStart {
 
     /** Saves the window as a PNG. */
     public static void shot(String file) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(file))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

@@ -50,9 +50,13 @@ public class MapViewTest {
         return mapView().getMap();
     }
 
-    static <T> T field(int index, String name) {
+    static PriveRoView view(int index) {
         SparseArray<PriveRoView> views = ReflectionHelpers.getStaticField(PriveRoViewHelper.class, "s_AmapViews");
-        return ReflectionHelpers.getField(views.get(index), name);
+        return views.get(index);
+    }
+
+    static <T> T field(int index, String name) {
+        return ReflectionHelpers.getField(view(index), name);
     }
 
     /** How many markers map2d's marker layer holds (its obfuscated field d). */

@@ -4,13 +4,13 @@ import static com.privero.tool.MapViewTest.field;
 import static com.privero.tool.MapViewTest.map;
 import static com.privero.tool.MapViewTest.linesOnMap;
 import static com.privero.tool.MapViewTest.markersOnMap;
+import static com.privero.tool.MapViewTest.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.util.SparseArray;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
@@ -69,11 +69,6 @@ public class RouteTest {
         assertTrue(centre.latitude > SLAT && centre.latitude < ELAT && centre.longitude > SLNG && centre.longitude < ELNG);
     }
 
-    private PriveRoView view() {
-        SparseArray<PriveRoView> views = ReflectionHelpers.getStaticField(PriveRoViewHelper.class, "s_AmapViews");
-        return views.get(index);
-    }
-
     @Test
     public void driveReachesNativeAndIsDrawn() {
         Object[] drive = search(1);
@@ -107,7 +102,7 @@ public class RouteTest {
         result.setStartPos(start);
         result.setTargetPos(end);
         result.setPaths(Arrays.asList(path));
-        view().onDriveRouteSearched(result, 1000);
+        view(index).onDriveRouteSearched(result, 1000);
         List<Object> colours = new ArrayList<>();
         for (Object line : linesOnMap()) colours.add(ReflectionHelpers.callInstanceMethod(line, "getColor"));
         assertEquals(Arrays.asList(Color.GREEN, Color.RED), colours);
@@ -166,9 +161,9 @@ public class RouteTest {
     @Test
     public void failedAnswersGiveMinusOneAndNoSteps() {
         PriveRoViewHelper.getBusRouteStep(index, 0);
-        view().onDriveRouteSearched(null, 1804);
-        view().onWalkRouteSearched(null, 1804);
-        view().onBusRouteSearched(null, 1804);
+        view(index).onDriveRouteSearched(null, 1804);
+        view(index).onWalkRouteSearched(null, 1804);
+        view(index).onBusRouteSearched(null, 1804);
         PriveRoViewHelper.getBusRouteStep(index, 0);
         Object[] none = {index, -1, -1000.0, -1000.0, -1000.0, -1000.0, 0, 0};
         assertArrayEquals(none, Arrays.copyOf(NativeEngine.calls("onDriveRouteSearched").get(0), 8));
@@ -211,7 +206,7 @@ public class RouteTest {
         result.setStartPos(new LatLonPoint(39.865, 116.379));
         result.setTargetPos(new LatLonPoint(39.10, 117.20));
         result.setPaths(Arrays.asList(plan));
-        view().onBusRouteSearched(result, 1000);
+        view(index).onBusRouteSearched(result, 1000);
         PriveRoViewHelper.getBusRouteStep(index, 0);
         Object[] steps = NativeEngine.calls("onBusRouteSteps").get(0);
         assertArrayEquals(new int[] {3, 4}, (int[]) steps[3]);
