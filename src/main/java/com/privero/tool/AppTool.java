@@ -343,6 +343,8 @@ public class AppTool {
     	{
     		query.setCityLimit(true);
     	}
+    	// The search object is shared, so a bound left by an around search is dropped.
+    	mPoiSearch.setBound(null);
     	mPoiSearch.setQuery(query);// 设置查询参数
     	mPoiSearch.searchPOIAsyn();// 开始异步搜索
     }
@@ -411,6 +413,10 @@ public class AppTool {
     	{
     		// round is the search radius passed to SearchBound.
     		mPoiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), round, true));// 设置搜索区域
+    	}
+    	else
+    	{
+    		mPoiSearch.setBound(null);
     	}
     	mPoiSearch.setQuery(query);// 设置查询参数
     	mPoiSearch.searchPOIAsyn();// 开始异步搜索

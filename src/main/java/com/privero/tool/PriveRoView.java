@@ -39,6 +39,7 @@ import com.fs750.chelian.R;
 import com.privero.util.AMapUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,11 +65,7 @@ RouteSearch.OnRouteSearchListener
 	
 	private int miViewTag;
 	private MapView mAmapView;
-	/**
-	 * Static, so all instances share one button field. Each constructor overwrites it, and
-	 * setAMapRect repositions whichever button was created last.
-	 */
-	private static Button mLocationBt;
+	private Button mLocationBt;
 	private AMapLocationClient mLocationClient;
 	private Marker mLocMarker;
 	private HashMap<String, Marker> s_Markers=new HashMap<String, Marker>();
@@ -584,8 +581,10 @@ RouteSearch.OnRouteSearchListener
 		{
 			try
 			{
-				if(BrireNexActivity.getContext().getAssets().open(img) != null)
+				InputStream asset=BrireNexActivity.getContext().getAssets().open(img);
+				if(asset != null)
 				{
+					asset.close();
 					markeroption.icon(BitmapDescriptorFactory.fromAsset(img));
 				}
 			}
@@ -645,8 +644,8 @@ RouteSearch.OnRouteSearchListener
 			}
 		}
 		s_Markers.clear();
-		// Clearing the map also removes route overlays and the location marker, not just the
-		// tagged markers.
+		// Clearing the map also removes route overlays and the location marker (until the next
+		// fix), not just the tagged markers.
 		mAmapView.getMap().clear();
 	}
 
@@ -830,6 +829,9 @@ RouteSearch.OnRouteSearchListener
 				poi = aLocation.getPoiName();
 				adcode = aLocation.getAdCode();
 				
+				// Routes and clearMarkers clear the whole map, so the location marker is put back.
+				mLocMarker.remove();
+				mLocMarker=mAmapView.getMap().addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.green_imv)));
 				mLocMarker.setPosition(new LatLng(dlat,dlng));
 				mLocMarker.setTitle(address);
   				mLocMarker.showInfoWindow();
@@ -1143,7 +1145,7 @@ RouteSearch.OnRouteSearchListener
 	            			ordarray);
 	            	
 	            } 
-	            else if (result != null && result.getPaths() == null) 
+	            else
 	            {
 	            	PriveRoViewHelper.onWalkRouteSearched(miViewTag,-1,
 	            			-1000,

@@ -157,14 +157,15 @@ public class PriveRoViewHelper {
         });
 	}
 	
-	/**
-	 * This runs on the caller's thread, not the UI thread, so it can race with the UI-thread
-	 * calls.
-	 */
 	public static void setBusRouteCity(final int index, final String city,final String cityd)
 	{
-		PriveRoView priveRoView = s_AmapViews.get(index);
-    	if(priveRoView!=null) priveRoView.setBusRouteCity(city,cityd);		
+		BrireNexActivity.getContext().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            	PriveRoView priveRoView = s_AmapViews.get(index);
+            	if(priveRoView!=null) priveRoView.setBusRouteCity(city,cityd);
+            }
+        });
 	}
 	
 	public static void showBusRouteView(final int index,final int bustag) {
@@ -178,12 +179,16 @@ public class PriveRoViewHelper {
 	}
 	
 	/**
-	 * This also runs directly on the caller's thread; its result goes back through the native
-	 * callbacks below.
+	 * Its result goes back through the native callbacks below.
 	 */
 	public static void getBusRouteStep(final int index,final int bustag) {
-		PriveRoView priveRoView = s_AmapViews.get(index);
-		if(priveRoView!=null) priveRoView.getBusRouteStep(bustag);
+		BrireNexActivity.getContext().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            	PriveRoView priveRoView = s_AmapViews.get(index);
+            	if(priveRoView!=null) priveRoView.getBusRouteStep(bustag);
+            }
+        });
 	}
 	
 	public static void setAMapRect(final int index,final int x,final int y,final int width,final int height)  {

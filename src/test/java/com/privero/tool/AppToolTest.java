@@ -109,5 +109,10 @@ public class AppToolTest {
         Object[] near = only("onPoiAroundSearch");
         assertArrayEquals(new Object[] {"北京站"}, (Object[]) near[7]);
         assertArrayEquals(new Object[] {"东城区"}, (Object[]) near[5]);
+        NativeEngine.clear();
+        AppTool.poiAroundSearch("站", "", -1000, -1000, 5000, "");
+        assertEquals(3, ((Object[]) only("onPoiAroundSearch")[7]).length);
+        AppTool.poiKeySearch("站", "", "");
+        assertEquals(3, ((Object[]) only("onPoiKeySearch")[7]).length);
     }
 }

@@ -149,12 +149,14 @@ public class MapViewTest {
     public void locationMovesTheLocationMarkerAndCameraAndReachesNative() {
         AppStart.gps(39.9088, 116.3976);
         AppStart.frame();
+        PriveRoViewHelper.clearMarkers(index);
         PriveRoViewHelper.startLocation(index);
         AppStart.idle(0);
         assertArrayEquals(new Object[] {index, 0, 39.9088, 116.3976, "北京市东城区东长安街", "北京市", "北京市", "东城区", "天安门", "", "天安门", "110101"},
                 NativeEngine.calls("onAmapLocationEnd").get(0));
         Marker located = field(index, "mLocMarker");
         assertEquals(39.9088, located.getPosition().latitude, 1e-6);
+        assertEquals(1, markersOnMap());
         assertCamera(39.9088, 116.3976, 16);
         // The location marker carries no tag, so a tap on it reaches no marker callback.
         AppStart.tap(400, 284);

@@ -24,6 +24,7 @@ import com.amap.api.services.route.RailwayStationItem;
 import com.amap.api.services.route.RouteRailwayItem;
 import com.amap.api.services.route.TMC;
 import com.amap.api.services.route.TaxiItem;
+import com.amap.api.services.route.WalkRouteResult;
 import com.privero.util.AMapUtil;
 
 import java.util.ArrayList;
@@ -164,10 +165,14 @@ public class RouteTest {
         view(index).onDriveRouteSearched(null, 1804);
         view(index).onWalkRouteSearched(null, 1804);
         view(index).onBusRouteSearched(null, 1804);
+        WalkRouteResult noPath = new WalkRouteResult();
+        noPath.setPaths(new ArrayList<>());
+        view(index).onWalkRouteSearched(noPath, 1000);
         PriveRoViewHelper.getBusRouteStep(index, 0);
         Object[] none = {index, -1, -1000.0, -1000.0, -1000.0, -1000.0, 0, 0};
         assertArrayEquals(none, Arrays.copyOf(NativeEngine.calls("onDriveRouteSearched").get(0), 8));
         assertArrayEquals(none, Arrays.copyOf(NativeEngine.calls("onWalkRouteSearched").get(0), 8));
+        assertArrayEquals(none, Arrays.copyOf(NativeEngine.calls("onWalkRouteSearched").get(1), 8));
         assertArrayEquals(new Object[] {null, null, null, null}, Arrays.copyOfRange(NativeEngine.calls("onDriveRouteSearched").get(0), 10, 14));
         assertArrayEquals(new Object[] {index, -1}, Arrays.copyOf(NativeEngine.calls("onBusRouteSearched").get(0), 2));
         assertNull(NativeEngine.calls("onBusRouteSearched").get(0)[10]);
