@@ -283,8 +283,7 @@ public class AppTool {
      * POI关键字搜索
      */
     public static void poiKeySearch(String keystr,String poitype,String city){
-    	// The search object is shared with poiAroundSearch. A bound set there stays on it for
-    	// later keyword searches.
+    	// The search object is shared with poiAroundSearch.
     	if(mPoiSearch == null)
     	{
     		mPoiSearch = new PoiSearch(BrireNexActivity.getContext(), null);
