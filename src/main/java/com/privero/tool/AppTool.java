@@ -4,6 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -47,7 +48,7 @@ public class AppTool {
 				// On failure native code gets zero coordinates and empty strings, never null.
 				String formatAddr = "",province = "",city = "",district="",street="",number="",poi="",adcode="";
 				
-				if(location!=null && location.getErrorCode() == 0)
+				if(location!=null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS)
 				{
 					code = 0;
 					lat = location.getLatitude();
@@ -102,7 +103,7 @@ public class AppTool {
 				double lat = 0,lng = 0;
 				String formatAddr = "",province = "",city = "",district="",street="",number="",poi="",adcode="";
 				
-				if(location!=null && location.getErrorCode() == 0)
+				if(location!=null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS)
 				{
 					code = 0;
 					lat = location.getLatitude();
@@ -155,9 +156,8 @@ public class AppTool {
 			public void onGeocodeSearched(GeocodeResult r, int rCode) {
 		        int code = 0;
 
-		        // 1000 is the success code these search callbacks test for; any other code reports
-		        // -1.
-		        if (rCode == 1000)
+		        // Any code other than success reports -1.
+		        if (rCode == AMapException.CODE_AMAP_SUCCESS)
 		        {
 		        	if (r != null && r.getGeocodeAddressList() !=null && r.getGeocodeAddressList().size()>0)
 		        	{
@@ -227,7 +227,7 @@ public class AppTool {
 			public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 				int code = 0;
 		        
-		        if (rCode == 1000)
+		        if (rCode == AMapException.CODE_AMAP_SUCCESS)
 		        {
 		        	// Success needs a formatted address. The POI list may still be empty.
 		        	if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null)
@@ -294,7 +294,7 @@ public class AppTool {
 
 			@Override
 			public void onPoiSearched(PoiResult result, int rCode) {
-		        if (rCode == 1000) {
+		        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 		            if (result != null && result.getQuery() != null) {
 		            	// This assumes getPois() is non-null once the query is present.
 		            	int size = result.getPois().size();
@@ -362,7 +362,7 @@ public class AppTool {
 
 			@Override
 			public void onPoiSearched(PoiResult result, int rCode) {
-		        if (rCode == 1000) {
+		        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 		            if (result != null && result.getQuery() != null) {
 		            	int size = result.getPois().size();
 		            	double[] latArray = new double[size];

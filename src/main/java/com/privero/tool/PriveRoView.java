@@ -22,6 +22,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.overlay.WalkRouteOverlay;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
@@ -811,7 +812,7 @@ RouteSearch.OnRouteSearchListener
 		String adcode="";
 		if(aLocation!=null) 
 		{
-			if(aLocation.getErrorCode() == 0)
+			if(aLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS)
 			{
 				errorCode=0;
 				dlat = aLocation.getLatitude();
@@ -881,9 +882,9 @@ RouteSearch.OnRouteSearchListener
 		mBusRouteResult=result;
 		AMap aMap=mAmapView.getMap();
 		aMap.clear();// 清理地图上的所有覆盖物
-        // Only 1000 is treated as success. Every other code, and a null result or path list, is
-        // reported as -1 with null arrays.
-        if (errorCode == 1000) 
+        // Every code other than success, and a null result or path list, is reported as -1 with
+        // null arrays.
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) 
         {
         	if (result != null && result.getPaths() != null) 
             {
@@ -973,7 +974,7 @@ RouteSearch.OnRouteSearchListener
 		AMap aMap=mAmapView.getMap();
 		Context mContext=BrireNexActivity.getContext();
 		aMap.clear();// 清理地图上的所有覆盖物
-        if (errorCode == 1000) 
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) 
         {
         	if (result != null && result.getPaths() != null) 
             {
@@ -1096,7 +1097,7 @@ RouteSearch.OnRouteSearchListener
 		AMap aMap=mAmapView.getMap();
 		Context mContext=BrireNexActivity.getContext();
 		aMap.clear();// 清理地图上的所有覆盖物
-        if (errorCode == 1000) 
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) 
         {
         	if (result != null && result.getPaths() != null) 
             {
