@@ -69,7 +69,7 @@ RouteSearch.OnRouteSearchListener
 	private Button mLocationBt;
 	private AMapLocationClient mLocationClient;
 	private Marker mLocMarker;
-	private HashMap<String, Marker> s_Markers=new HashMap<String, Marker>();
+	private HashMap<String, Marker> mMarkers=new HashMap<String, Marker>();
 	private RouteSearch mRouteSearch;
 	
 	private RouteSearch.FromAndTo mFromAndTo;
@@ -476,14 +476,13 @@ RouteSearch.OnRouteSearchListener
 					}
 				}
 				
-				Object[] objdata=stationslist.toArray();
 				PriveRoViewHelper.onBusRouteSteps(miViewTag,0,
 						bustag,
 						this.toIntArray(typelist),
 						namelist.toArray(),
 						this.toFloatArray(distancelist),
 						this.toFloatArray(durationlist),
-						objdata);
+						stationslist.toArray());
 			}
 			else
 			{
@@ -601,7 +600,7 @@ RouteSearch.OnRouteSearchListener
 		}
 		
 		final Marker marker = mAmapView.getMap().addMarker(markeroption);
-		s_Markers.put(marktag, marker);
+		mMarkers.put(marktag, marker);
 		// Before the map loads, only the last marker added is remembered, and its info window is
 		// shown by onMapLoaded. Earlier pending markers are overwritten.
 		if(mbAmapLoaded)
@@ -615,10 +614,10 @@ RouteSearch.OnRouteSearchListener
 	 */
 	public void deleteMarker(String marktag)
 	{
-		Marker marker=(Marker)s_Markers.get(marktag);
+		Marker marker=mMarkers.get(marktag);
 		if(marker!=null)
 		{
-			s_Markers.remove(marktag);
+			mMarkers.remove(marktag);
 			if(marker.isInfoWindowShown())
 				marker.hideInfoWindow();
 			
@@ -630,11 +629,11 @@ RouteSearch.OnRouteSearchListener
 	
 	public void clearMarkers()
 	{
-		Iterator iter = s_Markers.keySet().iterator();
+		Iterator<String> iter = mMarkers.keySet().iterator();
 		while(iter.hasNext())
 		{
-			String key=(String)iter.next();
-			Marker marker=(Marker)s_Markers.get(key);
+			String key=iter.next();
+			Marker marker=mMarkers.get(key);
 			if(marker!=null)
 			{
 				if(marker.isInfoWindowShown())
@@ -644,7 +643,7 @@ RouteSearch.OnRouteSearchListener
 				marker.destroy();
 			}
 		}
-		s_Markers.clear();
+		mMarkers.clear();
 		// Clearing the map also removes route overlays and the location marker (until the next
 		// fix), not just the tagged markers.
 		mAmapView.getMap().clear();
@@ -688,13 +687,13 @@ RouteSearch.OnRouteSearchListener
 	public void onMarkerDrag(Marker marker)
 	{
 		String temptag=null;
-		// A linear search of the tag map by marker. A marker that is not in s_Markers produces no
+		// A linear search of the tag map by marker. A marker that is not in mMarkers produces no
 		// callback.
-		Iterator iter = s_Markers.keySet().iterator();
+		Iterator<String> iter = mMarkers.keySet().iterator();
 		while(iter.hasNext())
 		{
-			String key=(String)iter.next();
-			Marker mk1=(Marker)s_Markers.get(key);
+			String key=iter.next();
+			Marker mk1=mMarkers.get(key);
 			if(mk1.equals(marker))
 			{
 				temptag=key;
@@ -711,11 +710,11 @@ RouteSearch.OnRouteSearchListener
 	public void onMarkerDragEnd(Marker marker)
 	{
 		String temptag=null;
-		Iterator iter = s_Markers.keySet().iterator();
+		Iterator<String> iter = mMarkers.keySet().iterator();
 		while(iter.hasNext())
 		{
-			String key=(String)iter.next();
-			Marker mk1=(Marker)s_Markers.get(key);
+			String key=iter.next();
+			Marker mk1=mMarkers.get(key);
 			if(mk1.equals(marker))
 			{
 				temptag=key;
@@ -732,11 +731,11 @@ RouteSearch.OnRouteSearchListener
 	public void onMarkerDragStart(Marker marker)
 	{
 		String temptag=null;
-		Iterator iter = s_Markers.keySet().iterator();
+		Iterator<String> iter = mMarkers.keySet().iterator();
 		while(iter.hasNext())
 		{
-			String key=(String)iter.next();
-			Marker mk1=(Marker)s_Markers.get(key);
+			String key=iter.next();
+			Marker mk1=mMarkers.get(key);
 			if(mk1.equals(marker))
 			{
 				temptag=key;
@@ -753,11 +752,11 @@ RouteSearch.OnRouteSearchListener
 	public boolean onMarkerClick(Marker marker)
 	{
 		String temptag=null;
-		Iterator iter = s_Markers.keySet().iterator();
+		Iterator<String> iter = mMarkers.keySet().iterator();
 		while(iter.hasNext())
 		{
-			String key=(String)iter.next();
-			Marker mk1=(Marker)s_Markers.get(key);
+			String key=iter.next();
+			Marker mk1=mMarkers.get(key);
 			if(mk1.equals(marker))
 			{
 				temptag=key;
@@ -777,11 +776,11 @@ RouteSearch.OnRouteSearchListener
 	public void onInfoWindowClick(Marker marker)
 	{
 		String temptag=null;
-		Iterator iter = s_Markers.keySet().iterator();
+		Iterator<String> iter = mMarkers.keySet().iterator();
 		while(iter.hasNext())
 		{
-			String key=(String)iter.next();
-			Marker mk1=(Marker)s_Markers.get(key);
+			String key=iter.next();
+			Marker mk1=mMarkers.get(key);
 			if(mk1.equals(marker))
 			{
 				temptag=key;

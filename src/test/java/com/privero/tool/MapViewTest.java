@@ -137,7 +137,7 @@ public class MapViewTest {
         PriveRoViewHelper.addMarker(index, "a", "", false, "A", "sa", 31.24, 121.49);
         AppStart.frame();
         assertCamera(31.2397, 121.4998, 12);
-        Map<String, Marker> markers = field(index, "s_Markers");
+        Map<String, Marker> markers = field(index, "mMarkers");
         assertTrue(markers.get("a").isInfoWindowShown());
         PriveRoViewHelper.setMapCenter(index, 39.9, 116.4);
         assertCamera(39.9, 116.4, 12);
@@ -181,7 +181,7 @@ public class MapViewTest {
         assertEquals(before + 2, markersOnMap());
         PriveRoViewHelper.deleteMarker(index, "a");
         assertEquals(before + 1, markersOnMap());
-        assertFalse(((Map<?, ?>) field(index, "s_Markers")).containsKey("a"));
+        assertFalse(((Map<?, ?>) field(index, "mMarkers")).containsKey("a"));
         PriveRoViewHelper.clearMarkers(index);
         assertEquals(0, markersOnMap());
     }
@@ -203,7 +203,7 @@ public class MapViewTest {
         AppStart.drag(p.x, p.y - 16, p.x + 100, p.y + 50);
         assertEquals(1, NativeEngine.calls("onAmapMarkerDragStart").size());
         assertEquals(5, NativeEngine.calls("onAmapMarkerDrag").size());
-        LatLng dropped = ((Map<String, Marker>) field(index, "s_Markers")).get("a").getPosition();
+        LatLng dropped = ((Map<String, Marker>) field(index, "mMarkers")).get("a").getPosition();
         assertArrayEquals(new Object[] {index, "a", dropped.latitude, dropped.longitude}, NativeEngine.calls("onAmapMarkerDragEnd").get(0));
     }
 }
