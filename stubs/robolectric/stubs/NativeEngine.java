@@ -101,23 +101,23 @@ public final class NativeEngine {
         @Implementation protected static void onAmapMarkerDragEnd(int aindex, String markerid, double lat, double lng) { call("onAmapMarkerDragEnd", aindex, markerid, lat, lng); }
 
         @Implementation
-        protected static void onDriveRouteSearched(int aindex, int code, double start_lat, double start_lng, double end_lat, double end_lng, int ncount, int nsum, float distance, String strategy, float[] dur, float[] toll, String[] road, String[] instruction) {
-            call("onDriveRouteSearched", aindex, code, start_lat, start_lng, end_lat, end_lng, ncount, nsum, distance, strategy, dur, toll, road, instruction);
+        protected static void onDriveRouteSearched(int aindex, int code, double start_lat, double start_lng, double end_lat, double end_lng, int duration, int distance, float taxiCost, String des, float[] dis, float[] dur, String[] instruction, String[] orientation) {
+            call("onDriveRouteSearched", aindex, code, start_lat, start_lng, end_lat, end_lng, duration, distance, taxiCost, des, dis, dur, instruction, orientation);
         }
 
         @Implementation
-        protected static void onWalkRouteSearched(int aindex, int code, double start_lat, double start_lng, double end_lat, double end_lng, int ncount, int nsum, String strategy, float[] dis, float[] dur, String[] road, String[] instruction) {
-            call("onWalkRouteSearched", aindex, code, start_lat, start_lng, end_lat, end_lng, ncount, nsum, strategy, dis, dur, road, instruction);
+        protected static void onWalkRouteSearched(int aindex, int code, double start_lat, double start_lng, double end_lat, double end_lng, int duration, int distance, String des, float[] dis, float[] dur, String[] instruction, String[] orientation) {
+            call("onWalkRouteSearched", aindex, code, start_lat, start_lng, end_lat, end_lng, duration, distance, des, dis, dur, instruction, orientation);
         }
 
         @Implementation
-        protected static void onBusRouteSearched(int aindex, int code, double[] start_lats, double[] start_lngs, double[] end_lats, double[] end_lngs, int[] count, int[] baseTime, int[] walkTime, float[] cost, String[] lines, String[] stops, float[] busDis, float[] walkDis) {
-            call("onBusRouteSearched", aindex, code, start_lats, start_lngs, end_lats, end_lngs, count, baseTime, walkTime, cost, lines, stops, busDis, walkDis);
+        protected static void onBusRouteSearched(int aindex, int code, double[] start_lats, double[] start_lngs, double[] end_lats, double[] end_lngs, int[] busTags, int[] distances, int[] durations, float[] cost, String[] lines, String[] des, float[] busDis, float[] walkDis) {
+            call("onBusRouteSearched", aindex, code, start_lats, start_lngs, end_lats, end_lngs, busTags, distances, durations, cost, lines, des, busDis, walkDis);
         }
 
         @Implementation
-        protected static void onBusRouteSteps(int aindex, int busindex, int ncount, int[] busTag, Object[] stopFlags, float[] disFlags, float[] busFlags, Object[] lineFlags) {
-            call("onBusRouteSteps", aindex, busindex, ncount, busTag, stopFlags, disFlags, busFlags, lineFlags);
+        protected static void onBusRouteSteps(int aindex, int code, int busTag, int[] types, Object[] names, float[] dis, float[] dur, Object[] stations) {
+            call("onBusRouteSteps", aindex, code, busTag, types, names, dis, dur, stations);
         }
     }
 }

@@ -289,10 +289,10 @@ RouteSearch.OnRouteSearchListener
 			switch(mRouteViewType.value())
 			{
 			case 1:
-				RouteSearch.DriveRouteQuery lquery = new RouteSearch.DriveRouteQuery(
+				RouteSearch.DriveRouteQuery dquery = new RouteSearch.DriveRouteQuery(
 						mFromAndTo, 0, null,
 						null, "");
-				mRouteSearch.calculateDriveRouteAsyn(lquery);
+				mRouteSearch.calculateDriveRouteAsyn(dquery);
 				break;
 			case 2:
 				// A bus search with no start city sends no query and leaves mBusRouteCity
@@ -971,7 +971,7 @@ RouteSearch.OnRouteSearchListener
 	public void onDriveRouteSearched(DriveRouteResult result, int errorCode)
 	{
 		AMap aMap=mAmapView.getMap();
-		Context mContext=BrireNexActivity.getContext();
+		Context context=BrireNexActivity.getContext();
 		aMap.clear();// 清理地图上的所有覆盖物
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) 
         {
@@ -983,7 +983,7 @@ RouteSearch.OnRouteSearchListener
 	            	// are ignored.
 	            	final DrivePath drivePath = result.getPaths().get(0);
 	            	DrivingRouteOverLay drivingRouteOverlay = new DrivingRouteOverLay(
-	            			mContext, aMap, drivePath,
+	            			context, aMap, drivePath,
 	            			result.getStartPos(),
 	            			result.getTargetPos(), null);
 	            	drivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
@@ -991,28 +991,28 @@ RouteSearch.OnRouteSearchListener
 	            	drivingRouteOverlay.addToMap();
 	            	drivingRouteOverlay.zoomToSpan();
 	            	
-	            	int mdistance=(int) drivePath.getDistance();
-    				int mduration=(int) drivePath.getDuration();
-    				String mdes = AMapUtil.getFriendlyTime(mduration)+"("+AMapUtil.getFriendlyLength(mdistance)+")";
+	            	int distance=(int) drivePath.getDistance();
+    				int duration=(int) drivePath.getDuration();
+    				String des = AMapUtil.getFriendlyTime(duration)+"("+AMapUtil.getFriendlyLength(distance)+")";
     				// The taxi cost is cut to a whole number before being widened back to float,
     				// so 23.7 is reported as 23.0.
-    				float mTollCost= (int)result.getTaxiCost();
+    				float taxiCost= (int)result.getTaxiCost();
     				
     				float[] stepsdistance;
     				float[] stepsduration;
     				String[] instructarray;
-    				String[] ordarray;
+    				String[] orientationarray;
     				stepsdistance=new float[drivePath.getSteps().size()];
     				stepsduration=new float[drivePath.getSteps().size()];
     				instructarray=new String[drivePath.getSteps().size()];
-    				ordarray=new String[drivePath.getSteps().size()];
+    				orientationarray=new String[drivePath.getSteps().size()];
     				for(int i=0;i<drivePath.getSteps().size();i++)
 					{
     					DriveStep step=drivePath.getSteps().get(i);
     					stepsdistance[i]=step.getDistance();
     					stepsduration[i]=step.getDuration();
     					instructarray[i]=step.getInstruction();
-    					ordarray[i]=step.getOrientation();
+    					orientationarray[i]=step.getOrientation();
 					}
     				
 					PriveRoViewHelper.onDriveRouteSearched(miViewTag,0,
@@ -1020,14 +1020,14 @@ RouteSearch.OnRouteSearchListener
 	            			result.getStartPos().getLongitude(),
 	            			result.getTargetPos().getLatitude(),
 	            			result.getTargetPos().getLongitude(), 
-	            			mduration, 
-	            			mdistance, 
-	            			mTollCost, 
-	            			mdes,
+	            			duration, 
+	            			distance, 
+	            			taxiCost, 
+	            			des,
 	            			stepsdistance,
 	            			stepsduration,
 	            			instructarray,
-	            			ordarray);
+	            			orientationarray);
 	            		
 	            } 
 	            else
@@ -1094,7 +1094,7 @@ RouteSearch.OnRouteSearchListener
 	public void onWalkRouteSearched(WalkRouteResult result, int errorCode)
 	{
 		AMap aMap=mAmapView.getMap();
-		Context mContext=BrireNexActivity.getContext();
+		Context context=BrireNexActivity.getContext();
 		aMap.clear();// 清理地图上的所有覆盖物
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) 
         {
@@ -1105,44 +1105,44 @@ RouteSearch.OnRouteSearchListener
 	            	// As with driving, only the first walking path is drawn and reported.
 	            	final WalkPath walkPath = result.getPaths().get(0);
 	            	WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(
-	            			mContext, aMap, walkPath,
+	            			context, aMap, walkPath,
 	            			result.getStartPos(),
 	            			result.getTargetPos());
 	            	walkRouteOverlay.addToMap();
 	            	walkRouteOverlay.zoomToSpan();
 	            	
-	            	int mdistance=(int) walkPath.getDistance();
-    				int mduration=(int) walkPath.getDuration();
-    				String mdes = AMapUtil.getFriendlyTime(mduration)+"("+AMapUtil.getFriendlyLength(mdistance)+")";
+	            	int distance=(int) walkPath.getDistance();
+    				int duration=(int) walkPath.getDuration();
+    				String des = AMapUtil.getFriendlyTime(duration)+"("+AMapUtil.getFriendlyLength(distance)+")";
     				
     				float[] stepsdistance;
     				float[] stepsduration;
     				String[] instructarray;
-    				String[] ordarray;
+    				String[] orientationarray;
     				stepsdistance=new float[walkPath.getSteps().size()];
     				stepsduration=new float[walkPath.getSteps().size()];
     				instructarray=new String[walkPath.getSteps().size()];
-    				ordarray=new String[walkPath.getSteps().size()];
+    				orientationarray=new String[walkPath.getSteps().size()];
     				for(int i=0;i<walkPath.getSteps().size();i++)
 					{
     					WalkStep step=walkPath.getSteps().get(i);
     					stepsdistance[i]=step.getDistance();
     					stepsduration[i]=step.getDuration();
     					instructarray[i]=step.getInstruction();
-    					ordarray[i]=step.getOrientation();
+    					orientationarray[i]=step.getOrientation();
 					}
     				PriveRoViewHelper.onWalkRouteSearched(miViewTag,0,
 	            			result.getStartPos().getLatitude(),
 	            			result.getStartPos().getLongitude(),
 	            			result.getTargetPos().getLatitude(),
 	            			result.getTargetPos().getLongitude(),
-	            			mduration,
-	            			mdistance,
-	            			mdes,
+	            			duration,
+	            			distance,
+	            			des,
 	            			stepsdistance,
 	            			stepsduration,
 	            			instructarray,
-	            			ordarray);
+	            			orientationarray);
 	            	
 	            } 
 	            else

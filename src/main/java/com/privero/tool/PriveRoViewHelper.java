@@ -211,8 +211,8 @@ public class PriveRoViewHelper {
 	public static native void onAmapMarkerDragStart(int aindex, String markerid, double lat, double lng);
 	public static native void onAmapMarkerDragEnd(int aindex, String markerid, double lat, double lng);
 	
-	public static native void onDriveRouteSearched(int aindex, int code, double start_lat,double start_lng,double end_lat,double end_lng,int ncount,int nsum,float distance,String strategy,float[] dur,float[] toll, String[] road, String[] instruction);
-	public static native void onWalkRouteSearched(int aindex, int code, double start_lat,double start_lng,double end_lat,double end_lng, int ncount,int nsum,String strategy, float[] dis, float[] dur, String[] road,  String[] instruction);
-	public static native void onBusRouteSearched(int aindex, int code, double[] start_lats,double[] start_lngs,double[] end_lats,double[] end_lngs,int[] count,int[] baseTime, int[] walkTime,float[] cost, String[] lines, String[] stops, float[] busDis, float[] walkDis);
-	public static native void onBusRouteSteps(int aindex, int busindex,int ncount, int[] busTag,  Object[] stopFlags, float[] disFlags, float[] busFlags, Object[] lineFlags);
+	public static native void onDriveRouteSearched(int aindex, int code, double start_lat,double start_lng,double end_lat,double end_lng,int duration,int distance,float taxiCost,String des,float[] dis,float[] dur, String[] instruction, String[] orientation);
+	public static native void onWalkRouteSearched(int aindex, int code, double start_lat,double start_lng,double end_lat,double end_lng, int duration,int distance,String des, float[] dis, float[] dur, String[] instruction,  String[] orientation);
+	public static native void onBusRouteSearched(int aindex, int code, double[] start_lats,double[] start_lngs,double[] end_lats,double[] end_lngs,int[] busTags,int[] distances, int[] durations,float[] cost, String[] lines, String[] des, float[] busDis, float[] walkDis);
+	public static native void onBusRouteSteps(int aindex, int code,int busTag, int[] types,  Object[] names, float[] dis, float[] dur, Object[] stations);
 }
