@@ -286,15 +286,15 @@ RouteSearch.OnRouteSearchListener
 		if(mbAmapLoaded)
 		{
 			mbRouteSearch=false;
-			switch(mRouteViewType.value())
+			switch(mRouteViewType)
 			{
-			case 1:
+			case DriveRoute:
 				RouteSearch.DriveRouteQuery dquery = new RouteSearch.DriveRouteQuery(
 						mFromAndTo, 0, null,
 						null, "");
 				mRouteSearch.calculateDriveRouteAsyn(dquery);
 				break;
-			case 2:
+			case BusRoute:
 				// A bus search with no start city sends no query and leaves mBusRouteCity
 				// untouched, so no callback fires for it.
 				if(mBusRouteCity==null || mBusRouteCity.equals(""))
@@ -320,7 +320,7 @@ RouteSearch.OnRouteSearchListener
 				mBusRouteCity="";
 				mBusRouteCityD="";
 				break;
-			case 3:
+			case WalkRoute:
 				RouteSearch.WalkRouteQuery wquery = new RouteSearch.WalkRouteQuery(
 						mFromAndTo, 0);
 				mRouteSearch.calculateWalkRouteAsyn(wquery);
