@@ -13,7 +13,7 @@ public class HelloCpp extends BrireNexActivity {
     protected void onCreate(Bundle savedInstanceState) {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, and it is set before super.onCreate
 		// builds the window content.
-		if(android.os.Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
         super.onCreate(savedInstanceState);

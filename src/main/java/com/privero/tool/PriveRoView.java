@@ -165,7 +165,7 @@ RouteSearch.OnRouteSearchListener
         
         FrameLayout.LayoutParams locbtparams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		locbtparams.gravity = android.view.Gravity.LEFT|android.view.Gravity.TOP;
+		locbtparams.gravity = Gravity.LEFT|Gravity.TOP;
 		// The button is scaled from 80 px at 320 dpi and placed 20 px from the right edge. For
 		// example, at 480 dpi it is 120 px wide, and with fW 1080 its leftMargin is 1080 - 120 -
 		// 20 = 940.
@@ -547,7 +547,7 @@ RouteSearch.OnRouteSearchListener
 	{
 		// Replaces the layout params. The map is placed by margins from the top-left corner, as in
 		// the constructor.
-		LayoutParams layoutParams=new LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+		LayoutParams layoutParams=new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		layoutParams.gravity=Gravity.LEFT|Gravity.TOP;
 		layoutParams.leftMargin=x;
         layoutParams.topMargin=y;
@@ -557,7 +557,7 @@ RouteSearch.OnRouteSearchListener
 		
 		FrameLayout.LayoutParams locbtparams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		locbtparams.gravity = android.view.Gravity.LEFT|android.view.Gravity.TOP;
+		locbtparams.gravity = Gravity.LEFT|Gravity.TOP;
 		// Uses the same sizing as the constructor, so the button stays in the top-right corner
 		// when the map is resized.
 		locbtparams.leftMargin = (int) (width - 80 * (BrireNexHelper.getDPI() / 320.0f) - 20);
