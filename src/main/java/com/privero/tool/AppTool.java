@@ -342,7 +342,7 @@ public class AppTool {
     	{
     		query.setCityLimit(true);
     	}
-    	// The search object is shared, so a bound left by an around search is dropped.
+    	// A bound left by an around search is dropped.
     	mPoiSearch.setBound(null);
     	mPoiSearch.setQuery(query);// 设置查询参数
     	mPoiSearch.searchPOIAsyn();// 开始异步搜索
